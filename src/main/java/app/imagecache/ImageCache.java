@@ -24,9 +24,10 @@ public class ImageCache {
 			protected void entryRemoved(boolean evicted, String key,
 					Bitmap oldValue, Bitmap newValue) {
 				Log.d("ImageCache", "Remove " + key);
-				// Also runs on remove and evictAll, so a bitmap handed out earlier becomes
-				// unusable once it leaves the cache.
-				oldValue.recycle();
+				// Evicted bitmaps may be in use.
+				if ( !evicted) {
+					oldValue.recycle();
+				}
 				logUsage();
 			}
 
@@ -58,6 +59,9 @@ public class ImageCache {
 	}
 
 	public void clear() {
+		for (Bitmap bitmap : cache.snapshot().values()) {
+			bitmap.recycle();
+		}
 		cache.evictAll();
 		if ( placeholder != null && !placeholder.isRecycled()) {
 			placeholder.recycle();

@@ -53,7 +53,8 @@ public class ImageCacheTest {
 		cache.add("b", b);
 		cache.getBitmap("a");
 		cache.add("c", bitmap(kb));
-		assertTrue(b.isRecycled());
+		assertNull(cache.getBitmap("b"));
+		assertFalse(b.isRecycled());
 		assertSame(a, cache.getBitmap("a"));
 	}
 }
